@@ -35,11 +35,9 @@ public class CsNetSrvcExtTest {
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
     }
 
-    private CsNetSrvcExt start(String action) throws InterruptedException {
-        CsNetSrvcExt service = Robolectric.buildService(CsNetSrvcExt.class, new Intent(action))
-                .create().startCommand(0, 1).get();
-        service.workerThread.join(10000);
-        return service;
+    private void start(String action) throws InterruptedException {
+        Robolectric.buildService(CsNetSrvcExt.class, new Intent(action))
+                .create().startCommand(0, 1).get().workerThread.join(10000);
     }
 
     @Test
