@@ -301,10 +301,12 @@ public class CsNetSrvcExt extends Service {
 				}
 
 				// Released before stopForeground so the lock never outlives the work;
-				// stopForeground(true) also removes the notification.
+				// stopForeground(true) also removes the notification, and the service then stops
+				// itself so the system does not keep or restart it.
 				releaseWakeLock_compatM(getApplicationContext());
 
 				stopForeground(true);
+				stopSelf();
 
 			}
 		});

@@ -35,21 +35,24 @@ public class CsNetSrvcExtTest {
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
     }
 
-    private void start(String action) throws InterruptedException {
-        Robolectric.buildService(CsNetSrvcExt.class, new Intent(action))
-                .create().startCommand(0, 1).get().workerThread.join(10000);
+    private CsNetSrvcExt start(String action) throws InterruptedException {
+        CsNetSrvcExt service = Robolectric.buildService(CsNetSrvcExt.class, new Intent(action))
+                .create().startCommand(0, 1).get();
+        service.workerThread.join(10000);
+        return service;
     }
 
     @Test
-    public void aw1TurnsWifiOnUnderItsChannelAndReleasesTheWakeLock() throws Exception {
+    public void aw1TurnsWifiOnUnderItsChannelReleasesTheWakeLockAndStops() throws Exception {
         wifi.setWifiEnabled(false);
-        start("AW1");
+        CsNetSrvcExt service = start("AW1");
         assertTrue(wifi.isWifiEnabled());
         NotificationChannel channel = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotificationChannel("SHPAV");
         assertEquals(app.getString(R.string.app_name) + "-WiFi", channel.getName().toString());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertNull(CsNetSrvcExt.wakeLock);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
