@@ -5,8 +5,6 @@ import android.app.Activity;
 
 public final class a_2 {
 
-    public static int b;
-
     public static final class a_3 {
 
         /** Whether a rationale should be shown before asking for the permission. */

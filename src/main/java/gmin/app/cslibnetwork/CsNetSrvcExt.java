@@ -28,7 +28,6 @@ import java.util.List;
 
 import w.g_2;
 import w.h_2;
-import w.i_2;
 import w.j_2;
 import w.k_2;
 
@@ -144,7 +143,6 @@ public class CsNetSrvcExt extends Service {
 			if ("WiFi".length() > 5120) {
 				contentText = "WiFi".subSequence(0, 5120);
 			}
-			new ArrayList<>();
 			Bundle extras = new Bundle();
 			Notification.Builder noBuilder_;
 			if (deviceVersion >= android.os.Build.VERSION_CODES.O) {
@@ -219,8 +217,6 @@ public class CsNetSrvcExt extends Service {
 				Bundle invisibleActionsBundle = new Bundle();
 				for (int k = 0; k < invisibleActions.size(); k++) {
 					String key = Integer.toString(k);
-					g_2 invisibleAction = invisibleActions.get(k);
-					Object lock = i_2.a;
 					Bundle actionBundle = new Bundle();
 					actionBundle.putInt("icon", 0);
 					actionBundle.putCharSequence("title", null);
@@ -271,7 +267,6 @@ public class CsNetSrvcExt extends Service {
 			// service is stopped with an error.
 			startForeground(1, noBuilder_.build());
 		}
-		final String command_ = command;
 		workerThread = new Thread(new Runnable() {
 			public final void run() {
 				// Raised priority makes the Wi-Fi toggle run promptly after the start command.
@@ -286,15 +281,13 @@ public class CsNetSrvcExt extends Service {
 
 				// Any other action, including null or empty, skips the Wi-Fi call but still takes
 				// and releases the wake lock.
-				if (command_ != null && (!command_.isEmpty()) && command_.equals("AW1")) {
-					WifiManager w = (WifiManager) getApplicationContext().getApplicationContext()
-							.getSystemService(Context.WIFI_SERVICE);
+				if (command != null && (!command.isEmpty()) && command.equals("AW1")) {
+					WifiManager w = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 					if (w != null) {
 						w.setWifiEnabled(true);
 					}
-				} else if (command_ != null && (!command_.isEmpty()) && command_.equals("AW0")) {
-					WifiManager w = (WifiManager) getApplicationContext().getApplicationContext()
-							.getSystemService(Context.WIFI_SERVICE);
+				} else if (command != null && (!command.isEmpty()) && command.equals("AW0")) {
+					WifiManager w = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 					if (w != null) {
 						w.setWifiEnabled(false);
 					}
@@ -344,13 +337,12 @@ public class CsNetSrvcExt extends Service {
 		// Reads the static field once; if the lock is no longer held the field is left as it is.
 		final PowerManager.WakeLock held = wakeLock;
 		if (held != null && held.isHeld()) {
-			final PowerManager.WakeLock tmp = wakeLock;
 			if (incontext.checkSelfPermission(
-					android.Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_GRANTED && tmp != null) {
+					android.Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_GRANTED) {
 				try {
 					// Release errors are ignored, and the field is cleared either way so a later
 					// start acquires a fresh lock.
-					tmp.release();
+					held.release();
 				} catch (Exception e) {
 				}
 			}

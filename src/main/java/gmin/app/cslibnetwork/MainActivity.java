@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -28,8 +27,6 @@ public class MainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
 
-        Handler activityHndlr = new Handler();
-
         {
             final String[] p = PermissionList.PERMISSIONS;
             boolean shouldRationale = false;
@@ -45,14 +42,12 @@ public class MainActivity extends Activity {
                     }
                 }
                 String permission = p[i];
-                Object lock = x.a_2.a;
                 // A null entry fails here before any check or request is made.
                 if (permission == null) {
                     throw new NullPointerException("permission must be non-null");
                 }
                 if (checkPermission(permission, android.os.Process.myPid(),
                         android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
-                    int compatValue = w.a_2.b;
                     // The rationale flag is set but only serves to trigger the request; no
                     // rationale is ever shown.
                     if (w.a_2.a_3.c(this, p[i])) {
@@ -64,7 +59,6 @@ public class MainActivity extends Activity {
                 }
             }
             if (shouldRationale || isRequired) {
-                int compatValue = w.a_2.b;
                 // Every entry is checked, the storage ones too, because the full array is passed
                 // to the request below.
                 for (int i = 0; i < 5; i++) {
