@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Build;
@@ -108,7 +109,7 @@ public class CsNetSrvcExt extends Service {
 			ArrayList<g_2> invisibleActions = new ArrayList<>();
 			Notification n = new Notification();
 			n.when = System.currentTimeMillis();
-			n.audioStreamType = -1;
+			n.audioStreamType = Notification.STREAM_DEFAULT;
 			ArrayList<String> people = new ArrayList<>();
 			String title = getString(R.string.app_name);
 			CharSequence contentTitle = title;
@@ -120,7 +121,7 @@ public class CsNetSrvcExt extends Service {
 			n.icon = R.drawable.ic_stat_bgtask_0;
 			Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_notif_app_ico);
 			// Scale the large icon down to the maximum size allowed on older platforms.
-			if (largeIcon != null && deviceVersion < 27) {
+			if (largeIcon != null && deviceVersion < Build.VERSION_CODES.O_MR1) {
 				Resources resources = context.getResources();
 				int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
 				int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
@@ -136,8 +137,9 @@ public class CsNetSrvcExt extends Service {
 			n.sound = null;
 			// Stream type 5 is used both for the legacy field and for the audio attributes passed
 			// to setSound below.
-			n.audioStreamType = 5;
-			n.audioAttributes = new AudioAttributes.Builder().setContentType(4).setLegacyStreamType(5)
+			n.audioStreamType = AudioManager.STREAM_NOTIFICATION;
+			n.audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+					.setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
 					.build();
 			CharSequence contentText = "WiFi";
 			if ("WiFi".length() > 5120) {
@@ -154,16 +156,18 @@ public class CsNetSrvcExt extends Service {
 					.setContent(n.contentView).setTicker(n.tickerText, null)
 					.setVibrate(n.vibrate)
 					.setLights(n.ledARGB, n.ledOnMS, n.ledOffMS)
-					.setOngoing((n.flags & 2) != 0).setOnlyAlertOnce((n.flags & 8) != 0)
-					.setAutoCancel((n.flags & 0x10) != 0).setDefaults(n.defaults)
+					.setOngoing((n.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+					.setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+					.setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(n.defaults)
 					.setContentTitle(contentTitle).setContentText(contentText).setContentInfo(null)
 					.setContentIntent(null)
 					.setDeleteIntent(n.deleteIntent)
-					.setFullScreenIntent(null, (n.flags & 0x80) != 0).setLargeIcon(largeIcon).setNumber(0)
+					.setFullScreenIntent(null, (n.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setLargeIcon(largeIcon)
+					.setNumber(0)
 					.setProgress(0, 0, false);
 			// Priority -2 keeps this low-importance status entry out of the way; the channel is
 			// IMPORTANCE_NONE as well.
-			noBuilder_.setSubText(null).setUsesChronometer(false).setPriority(-2);
+			noBuilder_.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_MIN);
 			// The action, person and invisible-action lists are always empty here, so these loops
 			// add nothing.
 			for (g_2 action : actions) {
@@ -171,17 +175,17 @@ public class CsNetSrvcExt extends Service {
 				Notification.Action.Builder actionBuilder = new Notification.Action.Builder(null, null, null);
 				Bundle actionExtras = new Bundle();
 				actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
-				if (sdk >= 24) {
+				if (sdk >= Build.VERSION_CODES.N) {
 					actionBuilder.setAllowGeneratedReplies(false);
 				}
 				actionExtras.putInt("android.support.action.semanticAction", 0);
-				if (sdk >= 28) {
+				if (sdk >= Build.VERSION_CODES.P) {
 					a0.c.m(actionBuilder);
 				}
-				if (sdk >= 29) {
+				if (sdk >= Build.VERSION_CODES.Q) {
 					x_2.i(actionBuilder);
 				}
-				if (sdk >= 31) {
+				if (sdk >= Build.VERSION_CODES.S) {
 					z_2.d(actionBuilder);
 				}
 				actionExtras.putBoolean("android.support.action.showsUserInterface", false);
@@ -191,12 +195,13 @@ public class CsNetSrvcExt extends Service {
 			int sdkVersion = Build.VERSION.SDK_INT;
 			noBuilder_.setShowWhen(true);
 			noBuilder_.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
-			noBuilder_.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+			noBuilder_.setCategory(null).setColor(Notification.COLOR_DEFAULT).setVisibility(Notification.VISIBILITY_PRIVATE)
+					.setPublicVersion(null)
 					.setSound(n.sound, n.audioAttributes);
 			List<String> allPeople;
 			// Below API 28 the people come from the persons list merged with plain strings; from
 			// 28 on persons are added as Person objects further down.
-			if (sdkVersion < 28) {
+			if (sdkVersion < Build.VERSION_CODES.P) {
 				allPeople = h_2.a(h_2.b(persons), people);
 			} else {
 				allPeople = people;
@@ -237,30 +242,30 @@ public class CsNetSrvcExt extends Service {
 				builderExtras = null;
 			}
 			int currentSdk = Build.VERSION.SDK_INT;
-			if (currentSdk >= 24) {
+			if (currentSdk >= Build.VERSION_CODES.N) {
 				noBuilder_.setExtras(builderExtras).setRemoteInputHistory((CharSequence[]) null);
 			}
-			if (currentSdk >= 26) {
-				noBuilder_.setBadgeIconType(0).setSettingsText(null).setShortcutId(null).setTimeoutAfter(0L)
-						.setGroupAlertBehavior(0);
+			if (currentSdk >= Build.VERSION_CODES.O) {
+				noBuilder_.setBadgeIconType(Notification.BADGE_ICON_NONE).setSettingsText(null).setShortcutId(null)
+						.setTimeoutAfter(0L).setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
 				// With a channel set, sound, lights and vibration come from the channel, so the
 				// per-notification values are cleared.
 				if (!TextUtils.isEmpty(id)) {
 					noBuilder_.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
 				}
 			}
-			if (currentSdk >= 28) {
+			if (currentSdk >= Build.VERSION_CODES.P) {
 				for (k_2 person : persons) {
 					a0.c.n(noBuilder_, k_2.a_2.b(person));
 				}
 			}
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				x_2.k(noBuilder_, true);
 				x_2.j(noBuilder_);
 			}
 			// Same as deviceVersion < 24, and it sits inside a block only reached on O or later,
 			// so these extras are never applied.
-			if (deviceVersion < 26 && deviceVersion < 24) {
+			if (deviceVersion < Build.VERSION_CODES.O && deviceVersion < Build.VERSION_CODES.N) {
 				noBuilder_.setExtras(extras);
 			}
 			// Must run before the system deadline that follows startForegroundService, or the

@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
             // ArrayIndexOutOfBoundsException.
             for (int i = 0; i < 5; i++) {
                 // Storage permissions are not requested from Android 11 on.
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                     if ((p[i].equals(android.Manifest.permission.READ_EXTERNAL_STORAGE))
                             || (p[i].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                         continue;
